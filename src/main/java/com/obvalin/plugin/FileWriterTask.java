@@ -1,10 +1,10 @@
 package com.obvalin.plugin;
 
 import android.os.AsyncTask;
-import android.os.Environment;
 
 import com.obvalin.appdata.Constants;
 import com.obvalin.model.FileData;
+import com.obvalin.utility.Utils;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -30,7 +30,7 @@ public class FileWriterTask extends AsyncTask<FileData , Boolean , Boolean> {
         FileWriter fw = null;
         boolean isSuccess = false;
         try {
-            File file = new File(getDirectory(fileType) , fileData.name +fileType.extension);
+            File file = new File(Utils.getDirectory(fileType) , fileData.name +fileType.extension);
 
             if(!file.exists())
                 if(!file.createNewFile()) return false;
@@ -47,19 +47,6 @@ public class FileWriterTask extends AsyncTask<FileData , Boolean , Boolean> {
 
     }
 
-    private File getDirectory(Constants.FileType fileType){
-        try {
-            File parent = Environment.getExternalStorageDirectory();
-            // The path is "<external storage>/Courier App/<type directory>", created on first use.
-            String extension = parent + File.separator + "Courier App" + File.separator + fileType.directory;
-            File file = new File(extension);
-            if(!file.exists()) file.mkdirs();
-            return file;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
-    }
 
 
 }
