@@ -41,7 +41,11 @@ public class FileWriterTask extends AsyncTask<FileData , Boolean , Boolean> {
             fw.flush();
             fw.close();
             isSuccess = true;
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try { if (fw != null) fw.close(); } catch (Exception e) {}
+        }
 
         return isSuccess;
 
