@@ -25,8 +25,8 @@ public class Utils {
         try {
             File parent = Environment.getExternalStorageDirectory();
             // The path is "<external storage>/Courier App/<type directory>", created on first use.
-            String extension = parent + File.separator + "Courier App" + File.separator + fileType.directory;
-            File file = new File(extension);
+            String path = parent + File.separator + "Courier App" + File.separator + fileType.directory;
+            File file = new File(path);
             if(!file.exists()) file.mkdirs();
             return file;
         } catch (Exception e) {
