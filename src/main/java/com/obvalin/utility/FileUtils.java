@@ -59,15 +59,15 @@ public class FileUtils {
             // Fallback: show the documents folder instead. If that fails too, the user gets a
             // snackbar.
             try {
-                File sdCard = Utils.getDirectory(Constants.FileType.DOCUMENTS);
+                File directory = Utils.getDirectory(Constants.FileType.DOCUMENTS);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    intent.setDataAndType(Uri.fromFile(sdCard), "resource/folder");
+                    intent.setDataAndType(Uri.fromFile(directory), "resource/folder");
                     activity.startActivity(intent);
                 } else {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // On N and above, a null file skips the folder attempt and shows the message.
                     if (file != null) {
-                        intent.setDataAndType(FileProvider.getUriForFile(activity, "com.example.courier.provider", sdCard), "resource/folder");
+                        intent.setDataAndType(FileProvider.getUriForFile(activity, "com.example.courier.provider", directory), "resource/folder");
                         activity.startActivity(intent);
                     } else Utils.snackBar(activity, activity.getString(R.string.no_app_found_to_open_this_file));
                 }
